@@ -165,7 +165,9 @@ public class Main {
 		// passed on below.
 		if (AudioSystem.isCreated()) {
 			if (settings.isMusic()) {
-				AudioTrack musicAudioTrack = AudioSystem.getSystem().createAudioTrack("assets/audio/music/music01.ogg", true);
+				// Loaded whole, not streamed: the engine's streamed player hands OpenAL a heap buffer,
+				// which LWJGL 2.9.3 refuses.
+				AudioTrack musicAudioTrack = AudioSystem.getSystem().createAudioTrack("assets/audio/music/music01.ogg", false);
 				musicAudioTrack.setVolume(0.1f);
 				audioManager.setBackgroundMusicTrack(musicAudioTrack);
 			}

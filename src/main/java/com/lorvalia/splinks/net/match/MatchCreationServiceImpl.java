@@ -123,7 +123,13 @@ public class MatchCreationServiceImpl implements MatchCreationService {
 
 	@Override
 	public void stopMatch(String matchId) {
-
+		matchCreations.remove(matchId);
+		// The state started for this match carries its id as name. A match never started has none.
+		GameState gameState = gameStateManager.getChild(matchId);
+		if (gameState != null) {
+			gameStateManager.detachChild(gameState);
+			gameState.cleanup();
+		}
 	}
 
 	@Override
