@@ -24,7 +24,18 @@ import com.caltalix.util.jme.audio.AudioManager;
 import com.utils.MD5ModelLoader;
 import com.utils.ModelManager;
 
+import com.jme.math.Vector3f;
+import com.lorvalia.splinks.controllers.CharacterController;
+import com.lorvalia.splinks.gamestates.PlayingMatchGameState;
+import com.lorvalia.splinks.logic.Match;
+import com.lorvalia.splinks.logic.states.character.CharacterState;
+import com.lorvalia.splinks.scene.CharacterSpec;
+import com.lorvalia.splinks.scene.SceneLoader;
+import com.lorvalia.splinks.scene.descriptors.SceneDescriptor;
+
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
@@ -55,6 +66,8 @@ public class TestGame {
 
 	public TestGame() {
 		KEYS.clear();
+		// The manager is a single instance: states of an earlier game leave with it.
+		gameStateManager.detachAllChildren();
 		sceneLoaderFactory.setSplinkFactory((SplinkFactory) beans.getBean("splinkFactory"));
 		sceneLoaderFactory.setCreatureFactory((CreatureFactory) beans.getBean("creatureFactory"));
 		sceneLoaderFactory.setTerrainLoader((TerrainLoader) beans.getBean("terrainLoader"));
@@ -107,6 +120,49 @@ public class TestGame {
 	}
 
 	/**
+	 * The default scene loaded by the given loader, with its three players.
+	 */
+	public static Match load(SceneLoader sceneLoader) {
+		SceneDescriptor descriptor = new SceneRetrieverDefaultImpl().retrieve("escena default");
+		Match match = sceneLoader.load(MATCH, descriptor, Arrays.asList(PLAYER, "splink2", "splink3"));
+		match.setPlayerId(PLAYER);
+		return match;
+	}
+
+	/**
+	 * A creature made by the scene loader and registered in the match, as the respawner does.
+	 */
+	public static CharacterSpec addCreature(SceneLoader sceneLoader, Match match, String id, Vector3f position)
+			throws IOException {
+		CharacterSpec spec = sceneLoader.createCreature(match, id, position);
+		match.addCharacterSpec(spec);
+		match.getScene().addCharacterNode(spec.getCharacter(), spec.getCharacterNode());
+		return spec;
+	}
+
+	/**
+	 * Runs the scene's controllers for the given time, frame by frame.
+	 */
+	public static void run(Match match, float seconds, float tpf) {
+		for (float t = 0; t < seconds; t += tpf) {
+			match.getSceneNode().updateGeometricState(tpf, true);
+		}
+	}
+
+	public static CharacterState state(Match match, String id) {
+		return ((CharacterController) match.getCharacterSpec(id).getActionHandlerController()).getStateMachine()
+				.getCurrentState();
+	}
+
+	public PlayingMatchGameState playingMatchGameState() {
+		return (PlayingMatchGameState) gameStateManager.getChild(MATCH);
+	}
+
+	public Match match() {
+		return playingMatchGameState().getMatch();
+	}
+
+	/**
 	 * Runs the given number of frames of the game states.
 	 */
 	public void frames(int count, float tpf) {
@@ -117,16 +173,16 @@ public class TestGame {
 	}
 
 	private static Renderer display() {
-		KeyInput.setProvider(Keys.class);
-		MouseInput.setProvider(Mouse.class);
+		if (KeyInput.getProvider() != Keys.class) {
+			KeyInput.setProvider(Keys.class);
+			MouseInput.setProvider(Mouse.class);
+		}
 		Renderer renderer = DisplaySystem.getDisplaySystem("dummy").getRenderer();
 		try {
-			// The dummy renderer keeps no camera of its own.
-			if (renderer.getCamera() == null) {
-				Field camera = Renderer.class.getDeclaredField("camera");
-				camera.setAccessible(true);
-				camera.set(renderer, new LWJGLCamera(640, 480, true));
-			}
+			// The dummy renderer keeps no camera of its own: each game gets a new one.
+			Field camera = Renderer.class.getDeclaredField("camera");
+			camera.setAccessible(true);
+			camera.set(renderer, new LWJGLCamera(640, 480, true));
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
