@@ -101,6 +101,10 @@ public class TestGame {
 	 * The match process as Main sets it up, started, with its queued work done.
 	 */
 	public MainGameProcess startGame() throws Exception {
+		return startGame(new AudioManager());
+	}
+
+	public MainGameProcess startGame(AudioManager audioManager) throws Exception {
 		MainGameProcess mainLoop = new MainGameProcess();
 		mainLoop.setConsoleEnabled(false);
 		mainLoop.setPlayerId(PLAYER);
@@ -108,7 +112,7 @@ public class TestGame {
 		mainLoop.setMatchCreationService(matchCreationService);
 		mainLoop.setUserViewFactory(userViewFactory);
 		mainLoop.setUserControllerFactory(userControllerFactory);
-		mainLoop.setAudioManager(new AudioManager());
+		mainLoop.setAudioManager(audioManager);
 		mainLoop.init();
 		mainLoop.startGame();
 		GameTaskQueueManager.getManager().getQueue(GameTaskQueue.UPDATE).execute();

@@ -1,0 +1,54 @@
+package com.lorvalia.splinks.ai;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.jme.math.Vector3f;
+import com.lorvalia.splinks.TestGame;
+import com.lorvalia.splinks.logic.Creature;
+import com.lorvalia.splinks.logic.Match;
+import com.lorvalia.splinks.logic.Splink;
+import com.lorvalia.splinks.logic.nodes.CharacterNode;
+
+import org.junit.Test;
+
+/**
+ * The machine's creatures and splinks in a started match.
+ */
+public class ArtificialIntelligenceTest {
+
+	@Test
+	public void creaturesWanderAndAnAiSplinkPossessesOneThatHuntsThePlayer() throws Exception {
+		TestGame game = new TestGame();
+		game.startGame();
+		Match match = game.match();
+		CharacterNode creatureNode = match.getScene().getCharacterNode("criatura1");
+		Vector3f start = creatureNode.getLocalTranslation().clone();
+
+		Creature possessed = null;
+		for (int frame = 0; frame < 1200 && possessed == null; frame++) {
+			game.frames(1, 0.05f);
+			for (CharacterNode node : match.getScene().getCreatures(true, null)) {
+				assertTrue(node.getLocalTranslation().length() < 165);
+			}
+			for (String id : new String[] { "splink2", "splink3" }) {
+				Creature creature = ((Splink) match.getScene().getCharacter(id)).getControlledCreature();
+				if (creature != null && match.getScene().getCharacterNode(id).getCullHint() == com.jme.scene.Spatial.CullHint.Always) {
+					possessed = creature;
+				}
+			}
+		}
+		assertTrue(creatureNode.getLocalTranslation().distance(start) > 10);
+		assertNotNull(possessed);
+
+		// The player's splink, free and near, becomes the prey.
+		Splink player = (Splink) match.getScene().getCharacter(TestGame.PLAYER);
+		CharacterNode playerNode = match.getScene().getCharacterNode(player);
+		playerNode.getLocalTranslation().set(match.getScene().getCharacterNode(possessed).getLocalTranslation().add(25, 0, 0));
+		for (int frame = 0; frame < 400 && player.getCurrentHitPoints() == player.getHitPoints(); frame++) {
+			game.frames(1, 0.05f);
+		}
+		assertTrue(player.getCurrentHitPoints() < player.getHitPoints());
+	}
+
+}
