@@ -157,10 +157,11 @@ public class SteeringBehaviours {
 		Box box = new Box("ObstacleAvoidanceVolume", new Vector3f(), xExtent, yExtent, zExtent);
 		box.lookAt(direction, Vector3f.UNIT_Y);
 		box.setLocalTranslation(center);
-		// Bound and world vectors are refreshed so collision tests see the box at its new place.
+		// World vectors, then the bound, are refreshed so collision tests see the box at its new
+		// place and turned toward direction.
+		box.updateWorldVectors();
 		box.setModelBound(new BoundingBox());
 		box.updateModelBound();
-		box.updateWorldVectors();
 		return box;
 	}
 

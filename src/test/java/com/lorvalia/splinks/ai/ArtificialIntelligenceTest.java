@@ -41,10 +41,11 @@ public class ArtificialIntelligenceTest {
 		assertTrue(creatureNode.getLocalTranslation().distance(start) > 10);
 		assertNotNull(possessed);
 
-		// The player's splink, free and near, becomes the prey.
+		// The player's splink, free and near, toward the centre of the stadium, becomes the prey.
 		Splink player = (Splink) match.getScene().getCharacter(TestGame.PLAYER);
-		CharacterNode playerNode = match.getScene().getCharacterNode(player);
-		playerNode.getLocalTranslation().set(match.getScene().getCharacterNode(possessed).getLocalTranslation().add(25, 0, 0));
+		Vector3f hunter = match.getScene().getCharacterNode(possessed).getLocalTranslation();
+		Vector3f towardCentre = new Vector3f(-hunter.x, 0, -hunter.z).normalizeLocal().multLocal(25);
+		match.getScene().getCharacterNode(player).getLocalTranslation().set(hunter.add(towardCentre));
 		for (int frame = 0; frame < 400 && player.getCurrentHitPoints() == player.getHitPoints(); frame++) {
 			game.frames(1, 0.05f);
 		}
