@@ -27,7 +27,12 @@ import com.utils.ModelManager;
 import com.jme.math.Vector3f;
 import com.lorvalia.splinks.controllers.CharacterController;
 import com.lorvalia.splinks.gamestates.PlayingMatchGameState;
+import com.jme.scene.Node;
+import com.lorvalia.splinks.actions.Action;
+import com.lorvalia.splinks.actions.ActionHandlerController;
+import com.lorvalia.splinks.logic.Character;
 import com.lorvalia.splinks.logic.Match;
+import com.lorvalia.splinks.logic.nodes.CharacterNode;
 import com.lorvalia.splinks.logic.states.character.CharacterState;
 import com.lorvalia.splinks.scene.CharacterSpec;
 import com.lorvalia.splinks.scene.SceneLoader;
@@ -38,6 +43,7 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import org.springframework.beans.factory.xml.XmlBeanFactory;
@@ -151,6 +157,21 @@ public class TestGame {
 		for (float t = 0; t < seconds; t += tpf) {
 			match.getSceneNode().updateGeometricState(tpf, true);
 		}
+	}
+
+	/**
+	 * A spec for the character whose controller only records the actions queued on it.
+	 */
+	public static CharacterSpec recordingSpec(Character character, final List<Action> queued) {
+		CharacterSpec spec = new CharacterSpec(new CharacterNode(character.getId(), character), new Node());
+		spec.setActionHandlerController(new ActionHandlerController() {
+			private static final long serialVersionUID = 1L;
+
+			public void addAction(Action action) {
+				queued.add(action);
+			}
+		});
+		return spec;
 	}
 
 	public static CharacterState state(Match match, String id) {
