@@ -4,13 +4,12 @@
  */
 package com.model.md5;
 
+import com.jme.scene.Controller;
 import com.jme.scene.Node;
 import com.jme.scene.Spatial;
 import com.jme.scene.TriMesh;
 import com.jme.util.geom.BufferUtils;
 import com.model.md5.interfaces.IMD5Controller;
-
-import com.jme.scene.Controller;
 
 /**
  * Node of an MD5 model: one TriMesh per mesh of the file, in its bind pose.

@@ -100,7 +100,7 @@ public class MD5Importer {
 		expect("{");
 		int[][] verts = null;
 		int[] indices = null;
-		float[][] weights = null;
+		Vector3f[] weights = null;
 		while (!tokens.get(next).equals("}")) {
 			String token = tokens.get(next++);
 			if (token.equals("numverts")) {
@@ -117,13 +117,14 @@ public class MD5Importer {
 					indices[index + i] = readInt();
 				}
 			} else if (token.equals("numweights")) {
-				weights = new float[readInt()][];
+				weights = new Vector3f[readInt()];
 			} else if (token.equals("weight")) {
+				// Each weight is kept placed by its joint and scaled by its bias.
 				int index = readInt();
-				float joint = readInt();
+				int joint = readInt();
 				float bias = Float.parseFloat(tokens.get(next++));
-				Vector3f position = readVector();
-				weights[index] = new float[] { joint, bias, position.x, position.y, position.z };
+				weights[index] = jointOrientations.get(joint).mult(readVector()).addLocal(jointPositions.get(joint))
+						.multLocal(bias);
 			}
 		}
 		next++;
@@ -132,11 +133,7 @@ public class MD5Importer {
 		for (int v = 0; v < verts.length; v++) {
 			vertices[v] = new Vector3f();
 			for (int w = verts[v][0]; w < verts[v][0] + verts[v][1]; w++) {
-				float[] weight = weights[w];
-				int joint = (int) weight[0];
-				Vector3f placed = jointOrientations.get(joint).mult(new Vector3f(weight[2], weight[3], weight[4]))
-						.addLocal(jointPositions.get(joint));
-				vertices[v].addLocal(placed.multLocal(weight[1]));
+				vertices[v].addLocal(weights[w]);
 			}
 		}
 		TriMesh mesh = new TriMesh(name, BufferUtils.createFloatBuffer(vertices), null, null, null,
