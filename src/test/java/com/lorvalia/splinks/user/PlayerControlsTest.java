@@ -106,7 +106,10 @@ public class PlayerControlsTest {
 	}
 
 	private void possess() {
+		// Only criatura1 in range, so that it is the one selected.
 		creatureNode.getLocalTranslation().set(splinkNode.getLocalTranslation().add(0, 0, 20));
+		match.getScene().getCharacterNode("criatura2").getLocalTranslation().set(80, 0, -100);
+		match.getScene().getCharacterNode("criatura3").getLocalTranslation().set(-80, 0, -100);
 		game.frames(2, 0.02f);
 		press(KeyInput.KEY_SPACE);
 		game.frames(100, 0.02f);
