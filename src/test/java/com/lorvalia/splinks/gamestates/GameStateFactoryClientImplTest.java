@@ -3,6 +3,7 @@ package com.lorvalia.splinks.gamestates;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.jme.input.KeyInput;
@@ -125,13 +126,13 @@ public class GameStateFactoryClientImplTest {
 	@Test
 	public void aCreatureRespawnsAfterThirtySecondsWhileFewerThanSixLive() throws Exception {
 		game.startGame();
+		Match match = game.match();
 		game.frames(58, 0.5f);
-		assertEquals(3, game.match().getCreaturesCount());
+		assertNull(match.getScene().getCharacter("uglok"));
 
 		game.frames(4, 0.5f);
-		Match match = game.match();
-		assertEquals(4, match.getCreaturesCount());
 		CharacterNode uglok = match.getScene().getCharacterNode("uglok");
+		assertTrue(uglok.getCharacter().isAlive());
 		assertNotNull(match.getSceneNode().getChild("healthbar-uglok"));
 		boolean ai = false;
 		for (Object controller : uglok.getControllers()) {
