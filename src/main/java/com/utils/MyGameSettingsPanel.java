@@ -15,8 +15,8 @@ import javax.swing.JPanel;
 import javax.swing.WindowConstants;
 
 /**
- * The game's settings dialog: the choices of jME's GameSettingsPanel plus shadows. GameSettingsPanel's
- * own static prompt is final and shows a plain panel, so the dialog is built here.
+ * The game's settings dialog: the choices of jME's GameSettingsPanel plus shadows. The static
+ * prompt of GameSettingsPanel is final and shows a plain panel, so the dialog is built here.
  */
 public class MyGameSettingsPanel {
 

@@ -74,7 +74,8 @@ public class GameStateFactoryClientImpl implements GameStateFactory {
 
 		PlayingGameState playingGameState = new PlayingGameState("playing", renderer, sceneNode);
 
-		ShadowsGameState shadowsGameState = new ShadowsGameState("shadows", renderer, sceneNode, shadowsEnabled);
+		ShadowsGameState shadowsGameState = new ShadowsGameState("shadows", renderer, sceneNode,
+				shadowsEnabled);
 		shadowsGameState.setScene(match.getScene());
 		shadowsGameState.initShadows();
 
@@ -83,15 +84,20 @@ public class GameStateFactoryClientImpl implements GameStateFactory {
 		CameraControllerBuilder cameraControllerBuilder = new CameraControllerBuilderImpl();
 		Camera camera = renderer.getCamera();
 		CameraController chaseCamera = cameraControllerBuilder.buildChaseCameraController(camera, splinkNode, 5, 40);
-		CameraController overviewCamera = cameraControllerBuilder.buildStaticCameraController(camera, OVERVIEW_POSITION, OVERVIEW_LOOK_AT);
-		CameraController firstPersonCamera = cameraControllerBuilder.buildFirstPersonCameraController(camera, splinkNode);
+		CameraController overviewCamera = cameraControllerBuilder.buildStaticCameraController(camera,
+				OVERVIEW_POSITION, OVERVIEW_LOOK_AT);
+		CameraController firstPersonCamera = cameraControllerBuilder.buildFirstPersonCameraController(camera,
+				splinkNode);
 		overviewCamera.setActive(false);
 		firstPersonCamera.setActive(false);
 
 		InputHandler cameraKeys = new InputHandler();
-		cameraKeys.addAction(new SwitchCameraAction(chaseCamera, overviewCamera, firstPersonCamera), "chaseCamera", KeyInput.KEY_1, false);
-		cameraKeys.addAction(new SwitchCameraAction(overviewCamera, chaseCamera, firstPersonCamera), "overviewCamera", KeyInput.KEY_2, false);
-		cameraKeys.addAction(new SwitchCameraAction(firstPersonCamera, chaseCamera, overviewCamera), "firstPersonCamera", KeyInput.KEY_3, false);
+		cameraKeys.addAction(new SwitchCameraAction(chaseCamera, overviewCamera, firstPersonCamera),
+				"chaseCamera", KeyInput.KEY_1, false);
+		cameraKeys.addAction(new SwitchCameraAction(overviewCamera, chaseCamera, firstPersonCamera),
+				"overviewCamera", KeyInput.KEY_2, false);
+		cameraKeys.addAction(new SwitchCameraAction(firstPersonCamera, chaseCamera, overviewCamera),
+				"firstPersonCamera", KeyInput.KEY_3, false);
 
 		Node camerasNode = new Node("cameras");
 		camerasNode.addController(chaseCamera);
@@ -113,7 +119,8 @@ public class GameStateFactoryClientImpl implements GameStateFactory {
 		activate(playingGameState, shadowsGameState, hudGameState, camerasGameState, aliveGameState);
 
 		Node deadCameraNode = new Node("deadCamera");
-		deadCameraNode.addController(cameraControllerBuilder.buildStaticCameraController(camera, OVERVIEW_POSITION, OVERVIEW_LOOK_AT));
+		deadCameraNode.addController(cameraControllerBuilder.buildStaticCameraController(camera,
+				OVERVIEW_POSITION, OVERVIEW_LOOK_AT));
 		GameState deadCameraGameState = new PlayingGameState("deadCamera", renderer, deadCameraNode);
 		deadCameraGameState.setActive(true);
 
@@ -158,7 +165,8 @@ public class GameStateFactoryClientImpl implements GameStateFactory {
 		hudNode.setCullHint(Spatial.CullHint.Never);
 
 		Node radarNode = new Node("radar");
-		RadarController radarController = new RadarController(match.getScene(), renderer, splinkNode, radarNode, RADAR_SCALE);
+		RadarController radarController = new RadarController(match.getScene(), renderer, splinkNode, radarNode,
+				RADAR_SCALE);
 		float margin = radarController.getRadarRadius() + 10;
 		radarNode.setLocalTranslation(new Vector3f(renderer.getWidth() - margin, renderer.getHeight() - margin, 0));
 		hudNode.attachChild(radarNode);
