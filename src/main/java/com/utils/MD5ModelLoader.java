@@ -53,7 +53,7 @@ public class MD5ModelLoader {
 	 * @param modelName
 	 *            (*.md5mesh)
 	 */
-	public MD5Node loadModelMesh(String modelName) {
+	public MD5Node loadModelMesh(String modelName) throws IOException {
 
 		// Only the first request for a name reads the file; later requests reuse the cached node.
 		if (!loadedModels.containsKey(modelName)) {
@@ -67,8 +67,8 @@ public class MD5ModelLoader {
 				importer.loadMesh(meshUrl, modelName + "_ModelNode");
 				
 			} catch (IOException e) {
-				// An IOException is only printed, and execution goes on to read from the importer.
-				e.printStackTrace();
+				// The importer holds no node after a failed read, so the error goes to the caller.
+				throw e;
 			}
 			
 			model = (MD5Node) importer.getMD5Node();
@@ -104,7 +104,7 @@ public class MD5ModelLoader {
 	 * @param animationName
 	 *            (*.md5anim)
 	 */
-	public void loadAnimation(String animationName, IMD5Controller controller) {
+	public void loadAnimation(String animationName, IMD5Controller controller) throws IOException {
 
 		if (!loadedAnimations.containsKey(animationName)) {
 			
@@ -115,7 +115,8 @@ public class MD5ModelLoader {
 				URL animUrl = new FileSystemResource(animPath + ".md5anim").getURL();
 				importer.loadAnim(animUrl, animationName);
 			} catch (IOException e) {
-				e.printStackTrace();
+				// No animation is cached for a file that could not be read.
+				throw e;
 			}
 			
 			MD5Animation anim = (MD5Animation) importer.getAnimation();

@@ -1,6 +1,7 @@
 package com.utils;
 
 import com.jme.bounding.BoundingBox;
+import com.jme.math.FastMath;
 import com.jme.math.Quaternion;
 import com.jme.math.Vector3f;
 import com.jme.scene.Node;
@@ -19,6 +20,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.HashMap;
 
@@ -137,7 +139,9 @@ public class ModelManager {
 			// The same URL is passed for both the material library and the texture directory.
 			converter.setProperty("mtllib", url);
 			converter.setProperty("texdir", url);
-			converter.convert(url.openStream(), data);
+			try (InputStream modelStream = url.openStream()) {
+				converter.convert(modelStream, data);
+			}
 			// The converter writes jME binary into data, which is then read back as the model's
 			// child.
 			Spatial spatial = (Spatial) BinaryImporter.getInstance().load(
@@ -166,10 +170,10 @@ public class ModelManager {
 		model.updateGeometricState(0f, true);
 		model.updateRenderState();
 		
-		// 3ds and max models are rotated about the X axis by this fixed angle.
+		// 3ds and max models are turned a quarter turn back about the X axis.
 		if (format.equalsIgnoreCase("3ds") || format.equalsIgnoreCase("max")) {
 			Quaternion q = new Quaternion();
-			q.fromAngleAxis(-90.0f, new Vector3f(1, 0, 0));
+			q.fromAngleAxis(-90.0f * FastMath.DEG_TO_RAD, new Vector3f(1, 0, 0));
 			model.setLocalRotation(q);
 		}
 		

@@ -1,5 +1,6 @@
 package com.utils;
 
+import com.jme.bounding.BoundingBox;
 import com.jme.bounding.BoundingVolume;
 import com.jme.math.Vector3f;
 import com.jme.scene.Spatial;
@@ -21,11 +22,16 @@ public class NodeUtils {
 			return 0f;
 		}
 
+		// A box's height is twice its half-height in Y, wherever the node's origin lies in it.
+		if (bound instanceof BoundingBox) {
+			return ((BoundingBox) bound).yExtent * 2.0f;
+		}
+
 		Vector3f center = bound.getCenter();
 
-		// Height is twice the vertical distance from the node's translation to the bound's centre:
-		// centre y 1.5 with translation y 0 gives 3. A node with no bound gives 0.
-		return Math.abs(center.getY() - node.getLocalTranslation().getY()) * 2.0f;
+		// Height is twice the vertical distance from the node's world translation to the bound's
+		// centre: centre y 1.5 with translation y 0 gives 3. A node with no bound gives 0.
+		return Math.abs(center.getY() - node.getWorldTranslation().getY()) * 2.0f;
 	}
 	
 }

@@ -80,9 +80,8 @@ public class ShapeFactoryImpl implements ShapeFactory {
 
 			float x = radius * FastMath.cos(delta * i);
 			float z = radius * FastMath.sin(delta * i);
-			// wldVec is the caller's vector, so addLocal changes position itself on every pass.
-			// The y read next is unaffected because the added y is 0.
-			Vector3f wldVec = position;
+			// wldVec is a copy, so addLocal leaves the caller's position as it was.
+			Vector3f wldVec = position.clone();
 			wldVec.addLocal(new Vector3f(x, 0, z));
 			float y = position.getY();
 

@@ -3,6 +3,7 @@ package com.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 
+import com.jme.math.Vector3f;
 import com.jme.scene.Node;
 import com.jme.scene.Spatial;
 import com.jme.scene.TriMesh;
@@ -49,6 +50,14 @@ public class ModelManagerTest {
 		Node unknown = modelManager.loadModel("splink.md5mesh");
 		assertEquals("splink.md5mesh", unknown.getName());
 		assertEquals(0, unknown.getQuantity());
+	}
+
+	@Test
+	public void a3dsModelIsTurnedAQuarterAboutX() throws Exception {
+		new TestGame();
+		Node model = new ModelManager("assets").loadModel("missing.3ds");
+		Vector3f up = model.getLocalRotation().mult(Vector3f.UNIT_Y);
+		assertEquals(0, up.distance(new Vector3f(0, 0, -1)), 0.001f);
 	}
 
 	private int triangles(Spatial spatial) {

@@ -14,8 +14,9 @@ import com.lorvalia.splinks.actions.user.UnPossessAction;
 import java.util.LinkedList;
 
 /**
- * Queues actions and handles them once per scene update. Every handler returns false here, so
- * subclasses override only the actions they handle.
+ * Queues actions and handles them once per scene update. The generic handler passes each action
+ * on to the handler of its own class; every other handler returns false here, so subclasses
+ * override only the actions they handle.
  */
 public abstract class ActionHandlerController extends Controller implements ActionHandler {
 	private static final long serialVersionUID = 1L;
@@ -24,7 +25,7 @@ public abstract class ActionHandlerController extends Controller implements Acti
 
 	@Override
 	public boolean onAction(Action action) {
-		return false;
+		return action.acceptActionHandler(this);
 	}
 	
 	@Override

@@ -196,7 +196,7 @@ public class SteeringBehaviours {
 
 			// if possessing the splink, omit it
 			String possessingId = ((Creature) characterNode.getCharacter()).getPossessingId();
-			if (possessingId != splink.getId()) {
+			if (!splink.getId().equals(possessingId)) {
 				Creature controlledCreature = splink.getControlledCreature();
 				if (controlledCreature != null) {
 					CharacterNode creatureNode = scene.getCharacterNode(controlledCreature);
@@ -243,7 +243,7 @@ public class SteeringBehaviours {
 			Splink splink = (Splink) charNode.getCharacter();
 			// excludes the splink that is possessing
 			String possessingId = ((Creature) characterNode.getCharacter()).getPossessingId();
-			if (possessingId != splink.getId() && splink.isAlive() && splink.getControlledCreature() == null) {
+			if (!splink.getId().equals(possessingId) && splink.isAlive() && splink.getControlledCreature() == null) {
 				if (charNode.getLocalTranslation().distance(characterNode.getLocalTranslation()) <= near) {
 					return splink;
 				}
@@ -254,7 +254,7 @@ public class SteeringBehaviours {
 		if (targetSplink != null) {
 			// excludes the splink that is possessing
 			String possessingId = ((Creature) characterNode.getCharacter()).getPossessingId();
-			if (possessingId != targetSplink.getId() && targetSplink.isAlive()) {
+			if (!targetSplink.getId().equals(possessingId) && targetSplink.isAlive()) {
 				CharacterNode splinkNode = scene.getCharacterNode(targetSplink);
 				if (splinkNode.getLocalTranslation().distance(characterNode.getLocalTranslation()) <= maxTargetDistance) {
 					return targetSplink;
@@ -267,7 +267,7 @@ public class SteeringBehaviours {
 			Splink splink = (Splink) charNode.getCharacter();
 			// excludes the splink that is possessing
 			String possessingId = ((Creature) characterNode.getCharacter()).getPossessingId();
-			if (possessingId != splink.getId() && splink.isAlive()) {
+			if (!splink.getId().equals(possessingId) && splink.isAlive()) {
 				if (minDist >= charNode.getLocalTranslation().distance(characterNode.getLocalTranslation())) {
 					minDist = charNode.getLocalTranslation().distance(characterNode.getLocalTranslation());
 					target = splink;

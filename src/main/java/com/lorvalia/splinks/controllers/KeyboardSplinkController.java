@@ -147,7 +147,7 @@ public class KeyboardSplinkController extends Controller {
 
 	protected void processMoveAction(Vector3f moveDirection) {
 		if (moveDirection.length() > 0) {
-			moveDirection.normalize();
+			moveDirection.normalizeLocal();
 		}
 		characterController.addAction(new MoveAction(moveDirection));
 	}

@@ -187,12 +187,12 @@ public class Match implements Serializable {
 	}
 
 	public int getSplinksCount(Boolean alive) {
-		// counts the living splinks; the alive argument is not used
+		// counts the splinks whose alive state is the given one
 		int count = 0;
 		// Only characters held in characterSpecs are counted, not those in the scene.
 		for(CharacterSpec characterSpec : characterSpecs){
 			Character character = characterSpec.getCharacter();
-			if(character instanceof  Splink && character.isAlive()){
+			if(character instanceof  Splink && alive.equals(character.isAlive())){
 				count++;
 			}
 		}

@@ -1,13 +1,18 @@
 package com.lorvalia.splinks.ai;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.jme.math.Vector3f;
+import com.jme.scene.Controller;
 import com.lorvalia.splinks.TestGame;
 import com.lorvalia.splinks.logic.Creature;
 import com.lorvalia.splinks.logic.Match;
+import com.lorvalia.splinks.logic.Scene;
 import com.lorvalia.splinks.logic.Splink;
+import com.lorvalia.splinks.logic.controllers.CharacterMoveController;
 import com.lorvalia.splinks.logic.nodes.CharacterNode;
 
 import org.junit.Test;
@@ -50,6 +55,30 @@ public class ArtificialIntelligenceTest {
 			game.frames(1, 0.05f);
 		}
 		assertTrue(player.getCurrentHitPoints() < player.getHitPoints());
+	}
+
+	@Test
+	public void aCreatureNeitherSeesNorHuntsTheSplinkInsideIt() throws Exception {
+		TestGame game = new TestGame();
+		game.startGame();
+		game.frames(1, 0.02f);
+		Scene scene = game.match().getScene();
+		CharacterNode creatureNode = scene.getCharacterNode("criatura1");
+		Creature creature = (Creature) creatureNode.getCharacter();
+		Splink possessor = (Splink) scene.getCharacter("splink2");
+		possessor.setControlledCreature(creature);
+		creature.setPossesed(true);
+		creature.setPossessingId(new String("splink2"));
+		scene.getCharacterNode(possessor).getLocalTranslation().set(creatureNode.getLocalTranslation());
+		for (Controller controller : creatureNode.getControllers()) {
+			if (controller instanceof CharacterMoveController) {
+				((CharacterMoveController) controller).setMoveDirection(new Vector3f(0, 0, 1));
+			}
+		}
+
+		SteeringBehaviours steering = new SteeringBehaviours(creatureNode);
+		assertNull(steering.getSplinkInRange(scene));
+		assertNotSame(possessor, steering.aquireTargetSplink(scene, null));
 	}
 
 }

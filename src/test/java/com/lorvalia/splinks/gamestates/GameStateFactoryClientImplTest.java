@@ -52,6 +52,11 @@ public class GameStateFactoryClientImplTest {
 		Vector3f moved = splink.getLocalTranslation().subtract(before);
 		moved.setY(0);
 		assertEquals(1, moved.normalizeLocal().dot(forward.normalizeLocal()), 0.05f);
+
+		// Two keys together walk as fast as one.
+		TestGame.KEYS.add(KeyInput.KEY_D);
+		game.frames(2, 0.02f);
+		assertEquals(1, splink.getDirection().length(), 0.001f);
 	}
 
 	@Test

@@ -96,7 +96,7 @@ public class SceneAndMatchTest {
 		match.addCharacterSpec(TestGame.recordingSpec(splink, queued));
 		match.addCharacterSpec(TestGame.recordingSpec(deadSplink, queued));
 		match.addCharacterSpec(TestGame.recordingSpec(new Creature("c"), queued));
-		assertEquals(1, match.getSplinksCount(null));
+		assertEquals(1, match.getSplinksCount(true));
 
 		match.addEventHandler(handler("first"));
 		match.addEventHandler(handler("second"));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.jme.bounding.BoundingBox;
 import com.jme.input.KeyInput;
 import com.jme.math.Vector3f;
 import com.jme.scene.Spatial;
@@ -50,7 +51,9 @@ public class PlayerControlsTest {
 		Spatial marker = match.getSceneNode().getChild("signalId");
 		assertEquals(Spatial.CullHint.Dynamic, marker.getCullHint());
 		assertEquals(Spatial.CullHint.Dynamic, match.getSceneNode().getChild("rangeCircle").getCullHint());
-		assertEquals(0, marker.getLocalTranslation().distance(creatureNode.getWorldTranslation().add(0, 12, 0)), 1.5f);
+		// Four above the creature's whole bounding height.
+		float height = 2 * ((BoundingBox) creatureNode.getWorldBound()).yExtent;
+		assertEquals(0, marker.getLocalTranslation().distance(creatureNode.getWorldTranslation().add(0, 4 + height, 0)), 1.5f);
 
 		press(KeyInput.KEY_TAB);
 		press(KeyInput.KEY_SPACE);

@@ -49,6 +49,9 @@ public class RandomSoundImpl implements Sound {
 	 * return A, B, A.
 	 */
 	protected AudioTrack getNextAudioTrack() {
+		// A sound with no tracks gives none, and play skips it.
+		if (audioTracks.isEmpty())
+			return null;
 		if (lastPlayed >= audioTracks.size()) 
 			lastPlayed = 0;
 		

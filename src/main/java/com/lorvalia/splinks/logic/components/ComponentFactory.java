@@ -18,12 +18,13 @@ public interface ComponentFactory {
 	
 	/**
 	 * 
+	 * @param dmg - Daño que produce
 	 * @param type - Que tipo de ataque {@link HitAction.AttackType}
 	 * @param height - Altura en la que se origina el ataque
 	 * @param range - Rango máximo del ataque
 	 * @return Componente ataque tipo rayo
 	 */
-	Component buildRayAttackComponent(HitAction.AttackType type, float height, float range);
+	Component buildRayAttackComponent(float dmg, HitAction.AttackType type, float height, float range);
 	
 	/**
 	 * 

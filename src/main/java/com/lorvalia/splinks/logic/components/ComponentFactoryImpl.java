@@ -16,11 +16,11 @@ public class ComponentFactoryImpl implements ComponentFactory {
 	}
 
 	@Override
-	public Component buildRayAttackComponent(HitAction.AttackType type, float height, float range) {
+	public Component buildRayAttackComponent(float dmg, HitAction.AttackType type, float height, float range) {
 		// Height and range go to the ray itself; damage and type are set afterwards through the
 		// base-class setters.
 		AttackComponent attackComponent = new RayAttackComponent(height, range);
-		attackComponent.setDamage(range);
+		attackComponent.setDamage(dmg);
 		attackComponent.setType(type);
 		return attackComponent;
 	}

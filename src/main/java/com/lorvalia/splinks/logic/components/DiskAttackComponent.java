@@ -40,7 +40,7 @@ public class DiskAttackComponent extends AttackComponent {
 	public boolean attack(CharacterNode characterNode, Match match) {
 		Scene scene = match.getScene();
 
-		Vector3f position = characterNode.getWorldTranslation();
+		Vector3f position = characterNode.getWorldTranslation().clone();
 
 		List<Spatial> exclusions = new ArrayList<Spatial>();
 		exclusions.add(characterNode);
@@ -62,8 +62,8 @@ public class DiskAttackComponent extends AttackComponent {
 				CharacterNode hittedCharacterNode = (CharacterNode) spatial;
 				
 				// XXX: actualmente no se tiene en cuenta la altura
-				Vector3f targetLocation = spatial.getWorldTranslation();
-				// Y is cleared on both points so the distance is measured in the horizontal plane
+				Vector3f targetLocation = spatial.getWorldTranslation().clone();
+				// Y is cleared on both copies so the distance is measured in the horizontal plane
 				// only. Differences in height do not reduce damage.
 				targetLocation.setY(0);
 				position.setY(0);

@@ -97,6 +97,11 @@ public class UnpossessController extends Controller {
 	@Override
 	public void update(float time) {
 
+		// The possession has already ended; nothing is left to carry.
+		if (((Splink) characterNode.getCharacter()).getControlledCreature() == null) {
+			return;
+		}
+
 		Vector3f currentPosition = characterNode.getLocalTranslation();
 
 		Vector3f nextPosition = currentPosition.add(velocity.mult(time));

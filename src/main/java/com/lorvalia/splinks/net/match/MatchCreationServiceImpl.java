@@ -68,9 +68,9 @@ public class MatchCreationServiceImpl implements MatchCreationService {
 
 	@Override
 	public void joinMatch(String matchId, String playerId) throws SplinkException {
-		// An unknown matchId gives null here, so the next line throws NullPointerException, not
-		// SplinkException.
 		MatchCreation matchCreation = matchCreations.get(matchId);
+		if (matchCreation == null)
+			throw new SplinkException();
 		if (!matchCreation.canAddPlayers())
 			throw new SplinkException("no se pueden agregar mas jugadores a la partida");
 		matchCreation.addPlayer(playerId);

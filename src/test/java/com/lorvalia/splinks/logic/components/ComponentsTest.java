@@ -60,11 +60,12 @@ public class ComponentsTest {
 		add(scene, new Creature("far"), new Vector3f(20, 3, 0));
 		add(scene, new Creature("behind"), new Vector3f(-5, 3, 0));
 
-		RayAttackComponent ray = (RayAttackComponent) new ComponentFactoryImpl().buildRayAttackComponent(HitAction.AttackType.Normal, 3, 10);
+		RayAttackComponent ray = (RayAttackComponent) new ComponentFactoryImpl().buildRayAttackComponent(20, HitAction.AttackType.Normal, 3, 10);
 		attacker.setAttacking(true);
 		assertTrue(ray.attack(attackerNode, match));
 		assertEquals(1, queued.size());
 		assertEquals(attacker, ((HitAction) queued.get(0)).getCharacter());
+		assertEquals(20, ((HitAction) queued.get(0)).getDamage(), 0);
 		assertFalse(attacker.isAttacking());
 
 		attackerNode.setDirection(new Vector3f(0, 0, 1));

@@ -10,6 +10,7 @@ import com.lorvalia.splinks.TestGame;
 import com.lorvalia.splinks.actions.Action;
 import com.lorvalia.splinks.actions.user.UnPossessAction;
 import com.lorvalia.splinks.collisions.CollisionDetection;
+import com.lorvalia.splinks.controllers.ai.AIController;
 import com.lorvalia.splinks.logic.Creature;
 import com.lorvalia.splinks.logic.Match;
 import com.lorvalia.splinks.logic.Scene;
@@ -63,6 +64,33 @@ public class ControllersTest {
 		node.setDirection(new Vector3f());
 		move.update(0.1f);
 		assertFalse(move.isMoving());
+	}
+
+	@Test
+	public void theSplinkLandsAndFreesTheCreatureOnlyOnce() {
+		Scene scene = new Scene();
+		Splink splink = new Splink("s");
+		Creature creature = new Creature("c");
+		CharacterNode splinkNode = new CharacterNode("s", splink);
+		CharacterNode creatureNode = new CharacterNode("c", creature);
+		scene.addCharacterNode(splink, splinkNode);
+		scene.addCharacterNode(creature, creatureNode);
+		creatureNode.addController(new AIController(scene, false, true, true, false, null));
+		splink.setControlledCreature(creature);
+		creature.setPossesed(true);
+		creature.setPossessingId("s");
+
+		UnpossessController unpossess = new UnpossessController(splinkNode, 1, 2, 4);
+		unpossess.setScene(scene);
+		unpossess.setDestination(new Vector3f(3, 0, 0));
+		unpossess.computeVelocity();
+		unpossess.update(0.5f);
+		assertTrue(creature.isPossesed());
+		unpossess.update(0.5f);
+		assertFalse(creature.isPossesed());
+		assertEquals(new Vector3f(3, 0, 0), splinkNode.getLocalTranslation());
+		unpossess.update(0.5f);
+		assertEquals(new Vector3f(3, 0, 0), splinkNode.getLocalTranslation());
 	}
 
 	@Test

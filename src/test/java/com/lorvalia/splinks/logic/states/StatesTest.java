@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.jme.math.Vector3f;
 import com.jme.scene.Node;
 import com.lorvalia.splinks.actions.Action;
+import com.lorvalia.splinks.actions.ActionHandlerController;
 import com.lorvalia.splinks.actions.game.HitAction;
 import com.lorvalia.splinks.actions.game.StopAction;
 import com.lorvalia.splinks.actions.user.AttackAction;
+import com.lorvalia.splinks.actions.user.MoveAction;
 import com.lorvalia.splinks.logic.Character;
 import com.lorvalia.splinks.logic.CharacterStateEnum;
 import com.lorvalia.splinks.logic.Creature;
@@ -18,9 +21,11 @@ import com.lorvalia.splinks.logic.Splink;
 import com.lorvalia.splinks.logic.components.AttackComponent;
 import com.lorvalia.splinks.logic.components.HitPointsComponent;
 import com.lorvalia.splinks.logic.controllers.CharacterAnimationController;
+import com.lorvalia.splinks.logic.controllers.CharacterMoveController;
 import com.lorvalia.splinks.logic.nodes.CharacterNode;
 import com.lorvalia.splinks.logic.states.character.AttackableCharacterState;
 import com.lorvalia.splinks.logic.states.character.CharacterState;
+import com.lorvalia.splinks.logic.states.character.WalkCharacterState;
 import com.lorvalia.splinks.logic.states.creature.AttackCreatureState;
 import com.lorvalia.splinks.scene.CharacterSpec;
 import com.model.md5.MD5Animation;
@@ -112,6 +117,46 @@ public class StatesTest {
 		assertSame(first, machine.getCurrentState());
 		assertEquals(Arrays.asList("enter first StopAction", "first stop", "global stop", "exit first",
 				"enter other HitAction", "other stop", "exit other", "enter first StopAction"), log);
+	}
+
+	@Test
+	public void aQueuedActionReachesTheHandlerOfItsOwnClass() {
+		ActionHandlerController controller = new ActionHandlerController() {
+			private static final long serialVersionUID = 1L;
+
+			public boolean onAction(StopAction action) {
+				log.add("stop");
+				return true;
+			}
+		};
+		controller.addAction(new StopAction());
+		controller.update(0);
+		assertEquals(Arrays.asList("stop"), log);
+	}
+
+	@Test
+	public void aStillCharacterStandsAndWalksOnlyWhenItIsGivenADirection() {
+		Creature creature = new Creature("creature");
+		CharacterNode node = new CharacterNode("creature", creature);
+		CharacterMoveController move = new CharacterMoveController(node, creature, null);
+		move.setActive(false);
+		MD5Node model = new MD5Node("model");
+		MD5Controller clip = new MD5Controller(model);
+		model.addController((IMD5Controller) clip);
+		clip.addAnimation(new MD5Animation("idle", 1));
+		clip.addAnimation(new MD5Animation("walk", 1));
+		CharacterAnimationController animation = new CharacterAnimationController(model);
+		animation.addAnimationToMap(CharacterStateEnum.IDLE, "idle");
+		animation.addAnimationToMap(CharacterStateEnum.WALK, "walk");
+		WalkCharacterState state = new WalkCharacterState(recorder, move, animation);
+		state.setCharacterNode(node);
+
+		state.onAction(new MoveAction(new Vector3f()));
+		assertFalse(move.isActive());
+		assertEquals("idle", clip.getActiveAnimation().getName());
+		state.onAction(new MoveAction(new Vector3f(1, 0, 0)));
+		assertTrue(move.isActive());
+		assertEquals("walk", clip.getActiveAnimation().getName());
 	}
 
 	@Test

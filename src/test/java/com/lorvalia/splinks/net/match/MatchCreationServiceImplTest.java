@@ -41,6 +41,11 @@ public class MatchCreationServiceImplTest {
 			fail("a full match takes no more players");
 		} catch (SplinkException expected) {
 		}
+		try {
+			service.joinMatch("nadie", "splink4");
+			fail("an unknown match takes no players");
+		} catch (SplinkException expected) {
+		}
 
 		try {
 			service.updateMatch(new MatchCreation("otra", "splink1"));

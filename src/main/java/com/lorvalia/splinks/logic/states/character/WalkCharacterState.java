@@ -52,7 +52,7 @@ public class WalkCharacterState extends AttackableCharacterState {
     public boolean onAction(MoveAction action) {
         // The super call updates the walking flag; its return value is ignored.
         super.onAction(action);
-        if (!characterMoveController.isActive()) {
+        if (!characterMoveController.isActive() && walking) {
             characterMoveController.setActive(true);
             getCharacterAnimationController().walk();
         } else if (action.getDirection().equals(Vector3f.ZERO)) {
