@@ -68,6 +68,7 @@ public class ArtificialIntelligenceTest {
 		Splink possessor = (Splink) scene.getCharacter("splink2");
 		possessor.setControlledCreature(creature);
 		creature.setPossesed(true);
+		// The same id in value, held in another string.
 		creature.setPossessingId(new String("splink2"));
 		scene.getCharacterNode(possessor).getLocalTranslation().set(creatureNode.getLocalTranslation());
 		for (Controller controller : creatureNode.getControllers()) {
