@@ -31,12 +31,12 @@ public class ShapeFactoryImpl implements ShapeFactory {
 		signal.updateWorldVectors();
 
 		// The emissive yellow keeps the pyramid visible however it is lit.
-		MaterialState highlighetMaterialState = getRenderer().createMaterialState();
+		MaterialState highlightMaterialState = getRenderer().createMaterialState();
 
-		highlighetMaterialState.setEmissive(ColorRGBA.yellow);
-		highlighetMaterialState.setEnabled(true);
+		highlightMaterialState.setEmissive(ColorRGBA.yellow);
+		highlightMaterialState.setEnabled(true);
 
-		signal.setRenderState(highlighetMaterialState);
+		signal.setRenderState(highlightMaterialState);
 		signal.updateRenderState();
 
 		return signal;

@@ -9,8 +9,8 @@ import com.lorvalia.splinks.logic.Character;
  */
 public class ActionFactoryMock implements ActionFactory {
 	private Action hitAction;
-	private Action unposessAciton;
-	private Action goingToPossesAction;
+	private Action unposessAction;
+	private Action goingToPossessAction;
 
 	public Action getHitAction() {
 		return hitAction;
@@ -20,20 +20,20 @@ public class ActionFactoryMock implements ActionFactory {
 		this.hitAction = hitAction;
 	}
 
-	public Action getUnposessAciton() {
-		return unposessAciton;
+	public Action getUnposessAction() {
+		return unposessAction;
 	}
 
-	public void setUnposessAciton(Action unposessAciton) {
-		this.unposessAciton = unposessAciton;
+	public void setUnposessAction(Action unposessAction) {
+		this.unposessAction = unposessAction;
 	}
 
-	public Action getGoingToPossesAction() {
-		return goingToPossesAction;
+	public Action getGoingToPossessAction() {
+		return goingToPossessAction;
 	}
 
-	public void setGoingToPossesAction(Action goingToPossesAction) {
-		this.goingToPossesAction = goingToPossesAction;
+	public void setGoingToPossessAction(Action goingToPossessAction) {
+		this.goingToPossessAction = goingToPossessAction;
 	}
 
 	@Override
@@ -43,11 +43,11 @@ public class ActionFactoryMock implements ActionFactory {
 
 	@Override
 	public Action createUnposessAction() {
-		return unposessAciton;
+		return unposessAction;
 	}
 
 	@Override
 	public Action createGoingToPossessAction(String creatureId) {
-		return goingToPossesAction;
+		return goingToPossessAction;
 	}
 }

@@ -18,8 +18,8 @@ public class CollisionSpaceImpl implements CollisionSpace {
 		return boundings;
 	}
 
-	protected void setBoundings(Collection<Bounding> boudings) {
-		this.boundings = boudings;
+	protected void setBoundings(Collection<Bounding> boundings) {
+		this.boundings = boundings;
 	}
 
 	private Collection<Bounding> boundings = new ArrayList<Bounding>();

@@ -88,8 +88,8 @@ public class KeyboardSplinkController extends Controller {
 	/**
 	 * Creates the control, so it must run before bindMouseButton for the same event.
 	 */
-	private void bind(KeyboardEvent direction, int... keys) {
-		GameControl control = manager.addControl(direction.name());
+	private void bind(KeyboardEvent event, int... keys) {
+		GameControl control = manager.addControl(event.name());
 		for (int key : keys) {
 			control.addBinding(new KeyboardBinding(key));
 		}

@@ -11,8 +11,8 @@ public class SplinkController extends CharacterController {
 
 	private static final long serialVersionUID = 3977203783486874865L;
 
-	public SplinkController(Match iword, StateMachine stateMachine, CharacterNode cn) {
-		super(iword, stateMachine, cn);
+	public SplinkController(Match match, StateMachine stateMachine, CharacterNode characterNode) {
+		super(match, stateMachine, characterNode);
 	}
 
 	@Override

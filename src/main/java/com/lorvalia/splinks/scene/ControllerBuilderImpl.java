@@ -98,15 +98,15 @@ public class ControllerBuilderImpl implements ControllerBuilder {
 
     /**
      * splinkNode may hold any character, not only a Splink. rootNode is used only for a Splink's
-     * locate-possessing controller, and tb1 only for gravity.
+     * locate-possessing controller, and terrainBlock only for gravity.
      */
     public ControllerBuilderImpl(Match match, CharacterNode splinkNode,
             Spatial spatialNode, Node rootNode,
-            CollisionDetection collisionDetection, TerrainBlock tb1) {
+            CollisionDetection collisionDetection, TerrainBlock terrainBlock) {
         super();
         characterMoveController = createCharacterMoveController(splinkNode,
                 collisionDetection);
-        gravityController = createGravityController(splinkNode, tb1);
+        gravityController = createGravityController(splinkNode, terrainBlock);
         routeCharacterController = createRouteCharacterController(splinkNode);
         // Splinks get the possession controllers and splink animations. Any other character gets
         // only the creature animation set, so every possession getter stays null.
@@ -138,8 +138,8 @@ public class ControllerBuilderImpl implements ControllerBuilder {
     }
 
     protected GravityController createGravityController(CharacterNode splinkNode,
-            TerrainBlock tb1) {
-        GravityController controller = new GravityController(tb1, splinkNode);
+            TerrainBlock terrainBlock) {
+        GravityController controller = new GravityController(terrainBlock, splinkNode);
         controller.setActive(true);
         return controller;
     }

@@ -369,8 +369,8 @@ public class SceneLoaderDefaultImpl implements SceneLoader {
 		Component attackComponent = getComponentFactory().buildNullAttackComponent();
 		splink.addComponent("attack", attackComponent);
 
-		Component hitPointsController = getComponentFactory().buildHitPointsComponent(splink);
-		splink.addComponent("health", hitPointsController);
+		Component hitPointsComponent = getComponentFactory().buildHitPointsComponent(splink);
+		splink.addComponent("health", hitPointsComponent);
 
 		locateCharacter(splinkNode, location, terrainBlock.getHeightFromWorld(location));
 

@@ -9,6 +9,6 @@ public interface StadiumLoader {
 	/**
 	 * Prepares the given node as the stadium and returns it.
 	 */
-	Node createDefaultStadium(Node terrainBlock) throws IOException;
+	Node createDefaultStadium(Node stadiumNode) throws IOException;
 
 }

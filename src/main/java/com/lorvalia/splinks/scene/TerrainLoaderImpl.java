@@ -62,14 +62,14 @@ public class TerrainLoaderImpl implements TerrainLoader {
 		// Unit 1 must match the unit detail.jpg is bound to in the texture state below; the detail
 		// image repeats 16 times across the block.
 		tb.setDetailTexture(1, 16);
-		tb.setRenderState(generatreTerrainTextureState(h));
+		tb.setRenderState(generateTerrainTextureState(h));
 		// The bound must be attached before updateModelBound can fit it to the geometry.
 		tb.setModelBound(new BoundingBox());
 		tb.updateModelBound();
 		return tb;
 	}
 
-	private TextureState generatreTerrainTextureState(AbstractHeightMap h)
+	private TextureState generateTerrainTextureState(AbstractHeightMap h)
 			throws IOException {
 		ProceduralTextureGenerator pt = new ProceduralTextureGenerator(h);
 

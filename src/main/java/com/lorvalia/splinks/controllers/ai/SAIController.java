@@ -164,12 +164,12 @@ public class SAIController extends Controller {
 		this.wander = wander;
 	}
 	
-	public void setPossessCreature(boolean b) {
-		possessCreature = b;
+	public void setPossessCreature(boolean possessCreature) {
+		this.possessCreature = possessCreature;
 	}
 	
-	public void setSearchCreature(boolean b) {
-		searchCreature = b;
+	public void setSearchCreature(boolean searchCreature) {
+		this.searchCreature = searchCreature;
 	}
 	
 	/**

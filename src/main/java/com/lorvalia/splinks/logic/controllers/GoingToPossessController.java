@@ -108,9 +108,9 @@ public class GoingToPossessController extends Controller {
 	/**
 	 * Also resets the lift, so originalDistance is measured from where the splink is at this call.
 	 */
-	public void setCreatureNode(CharacterNode creatureDynamicPhysicsNode) {
-		this.creatureNode = creatureDynamicPhysicsNode;
-		this.originalDistance = characterNode.getLocalTranslation().distance(creatureDynamicPhysicsNode.getLocalTranslation());
+	public void setCreatureNode(CharacterNode creatureNode) {
+		this.creatureNode = creatureNode;
+		this.originalDistance = characterNode.getLocalTranslation().distance(creatureNode.getLocalTranslation());
 		this.heightIncrement = 0f;
 	}
 

@@ -33,11 +33,11 @@ public class LocatePossessingController extends Controller {
 		if (creatureNode == null)
 			return;
 		
-		NodeUtils dynamicPhysicsNodeUtils = new NodeUtils();
+		NodeUtils nodeUtils = new NodeUtils();
 		Vector3f splinkLoc = characterNode.getLocalTranslation();
 		Vector3f creatureLoc = creatureNode.getLocalTranslation().clone();
 
-		creatureLoc.setY(creatureLoc.getY() + dynamicPhysicsNodeUtils.calculateBoundingHeight(creatureNode) + deltaHeight);
+		creatureLoc.setY(creatureLoc.getY() + nodeUtils.calculateBoundingHeight(creatureNode) + deltaHeight);
 
 		// Overwrites the splink's translation in place, so every frame it follows the creature,
 		// kept deltaHeight above the creature's bounding height.

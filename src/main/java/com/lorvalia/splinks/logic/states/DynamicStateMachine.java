@@ -71,10 +71,10 @@ public class DynamicStateMachine implements StateMachine {
 		stateTransitionTable = new HashMap<MapKey, CharacterState>();
 	}
 	
-	public void init(CharacterState globalState, CharacterState firsState) {
+	public void init(CharacterState globalState, CharacterState firstState) {
 		this.globalState = globalState;
-		currentState = firsState;
-        // firsState must be non-null. It is entered with a StopAction.
+		currentState = firstState;
+        // firstState must be non-null. It is entered with a StopAction.
         currentState.enterState(new StopAction());
 	}
 	

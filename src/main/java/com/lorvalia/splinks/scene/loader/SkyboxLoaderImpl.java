@@ -70,19 +70,19 @@ public class SkyboxLoaderImpl implements SkyboxLoader {
 
 		// All six faces use the same filters, and no mipmaps are built.
 		final Texture.MinificationFilter minFilter = Texture.MinificationFilter.NearestNeighborNoMipMaps;
-		final Texture.MagnificationFilter maxFilter = Texture.MagnificationFilter.Bilinear;
+		final Texture.MagnificationFilter magFilter = Texture.MagnificationFilter.Bilinear;
 
 		Texture north = TextureManager
-				.loadTexture(northFile, minFilter, maxFilter);
+				.loadTexture(northFile, minFilter, magFilter);
 		Texture south = TextureManager
-				.loadTexture(southFile, minFilter, maxFilter);
+				.loadTexture(southFile, minFilter, magFilter);
 		Texture east = TextureManager.loadTexture(eastFile, minFilter,
-				maxFilter);
+				magFilter);
 		Texture west = TextureManager.loadTexture(westFile, minFilter,
-				maxFilter);
-		Texture up = TextureManager.loadTexture(upFile, minFilter, maxFilter);
+				magFilter);
+		Texture up = TextureManager.loadTexture(upFile, minFilter, magFilter);
 		Texture down = TextureManager.loadTexture(downFile, minFilter,
-				maxFilter);
+				magFilter);
 
 		Skybox skybox = loadSkybox(north, south, east, west, up, down,
 				extents, skyboxName);

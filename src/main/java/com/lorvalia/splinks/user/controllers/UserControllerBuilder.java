@@ -22,8 +22,8 @@ public interface UserControllerBuilder {
 	public abstract void createSplinksViews(Node parentNode,
 			com.lorvalia.splinks.logic.Character character, CharacterNode characterNode);
 
-	public abstract void createPlayerEnergyBar(Node characterNode, Splink splink);
+	public abstract void createPlayerEnergyBar(Node hud, Splink splink);
 
-	public abstract void createPlayerHealthBar(Node characterNode, Splink splink);
+	public abstract void createPlayerHealthBar(Node hud, Splink splink);
 
 }

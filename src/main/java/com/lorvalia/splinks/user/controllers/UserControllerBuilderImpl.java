@@ -90,26 +90,26 @@ public class UserControllerBuilderImpl implements UserControllerBuilder {
     }
 
     @Override
-    public void createCreatureViews(Node scene, Character creature, CharacterNode creatureSpec) {
+    public void createCreatureViews(Node scene, Character creature, CharacterNode creatureNode) {
         float width = 14;
         float height = 1.2f;
-        createSceneBarView(scene, creature, creatureSpec, width, height, creatureBarDeltaY);
+        createSceneBarView(scene, creature, creatureNode, width, height, creatureBarDeltaY);
     }
 
     @Override
-    public void createSplinksViews(Node scene, Character splink, CharacterNode splinkSpec) {
+    public void createSplinksViews(Node scene, Character splink, CharacterNode splinkNode) {
         float width = 5;
         float height = 1.2f;
-        createSceneBarView(scene, splink, splinkSpec, width, height, splinkBarDeltaY);
+        createSceneBarView(scene, splink, splinkNode, width, height, splinkBarDeltaY);
     }
 
     /**
      * Accepts any Character, not only splinks. The quad name carries the character id, so each bar
      * in the scene has its own name.
      */
-    private void createSceneBarView(Node scene, Character splink, CharacterNode splinkSpec, float width, float height, Vector3f deltaY) {
+    private void createSceneBarView(Node scene, Character character, CharacterNode characterNode, float width, float height, Vector3f deltaY) {
         Node billboardNode = getNodeFactory().createBillboardNode("billboard");
-        Quad quad = getShapeFactory().createQuad("healthbar-" + splink.getId(), width, height);
+        Quad quad = getShapeFactory().createQuad("healthbar-" + character.getId(), width, height);
         // Offsets the bar above the character inside the billboard node, which keeps it facing the
         // camera.
         quad.setLocalTranslation(deltaY);
@@ -119,7 +119,7 @@ public class UserControllerBuilderImpl implements UserControllerBuilder {
         // lights.
         quad.setLightCombineMode(Spatial.LightCombineMode.Off);
         View creatureStatusView = getUserViewFactory().createSceneBarView(quad, billboardNode, deltaY, healthSpecification);
-        CharacterStatusController characterStatusController = getUserControllerFactory().createCharacterStatusController(splink, splinkSpec, creatureStatusView);
+        CharacterStatusController characterStatusController = getUserControllerFactory().createCharacterStatusController(character, characterNode, creatureStatusView);
         billboardNode.attachChild(quad);
         scene.attachChild(billboardNode);
         // The status controller is registered on the scene rather than on the character node.

@@ -31,7 +31,7 @@ public interface UserControllerFactory {
      */
     KeyboardSplinkController createKeyboardController(CharacterSpec characterSpec, Scene scene, ActionHandlerController actionHandlerController);
 
-    CharacterStatusController createCharacterStatusController(Character splink, CharacterNode splinkSpec, View creatureStatusView);
+    CharacterStatusController createCharacterStatusController(Character character, CharacterNode characterNode, View creatureStatusView);
 
     void createControllersForPlayer(Match match, String playerReference, ActionHandlerController actionHandlerController);
 
@@ -42,7 +42,7 @@ public interface UserControllerFactory {
     /**
      * Each entry is a player reference used to look up that player's character spec.
      */
-    void createAiControllersForSplinks(Match match, List<String> player);
+    void createAiControllersForSplinks(Match match, List<String> players);
 
     void createAiForSplink(Match match, CharacterSpec characterSpec);
 

@@ -94,8 +94,8 @@ public class UserControllerFactoryImpl implements UserControllerFactory {
 
     }
 
-    public CharacterStatusController createCharacterStatusController(Character splink, CharacterNode splinkSpec, View creatureStatusView) {
-        final CharacterStatusController characterStatusController = new CharacterStatusController(splink, splinkSpec, creatureStatusView);
+    public CharacterStatusController createCharacterStatusController(Character character, CharacterNode characterNode, View creatureStatusView) {
+        final CharacterStatusController characterStatusController = new CharacterStatusController(character, characterNode, creatureStatusView);
         characterStatusController.setActive(true);
         return characterStatusController;
     }
@@ -143,18 +143,18 @@ public class UserControllerFactoryImpl implements UserControllerFactory {
     void createAiControllerForCreature(Match match, Creature creature, CharacterNode characterNode) {
         // The steering controller is added first, and the creature AI then drives it through this
         // reference.
-        AIController aIController = new AIController(match.getScene(), true, false, false, true, new SteeringBehaviours(characterNode));
-        characterNode.addController(aIController);
-        CreatureAiController creatureAiController = new CreatureAiController(match, creature, aIController);
+        AIController aiController = new AIController(match.getScene(), true, false, false, true, new SteeringBehaviours(characterNode));
+        characterNode.addController(aiController);
+        CreatureAiController creatureAiController = new CreatureAiController(match, creature, aiController);
         characterNode.addController(creatureAiController);
     }
 
-    void createAiControllerForSplink(Match match, Splink creature, CharacterNode characterNode) {
+    void createAiControllerForSplink(Match match, Splink splink, CharacterNode characterNode) {
         // Same pattern as creatures: the steering controller is registered before the splink AI
         // that uses it.
-        SAIController aIController = new SAIController(creature, match.getScene(), true, true, true, true, new SteeringBehaviours(characterNode));
-        characterNode.addController(aIController);
-        SplinkAiController splinkAiController = new SplinkAiController(match, creature, aIController);
+        SAIController aiController = new SAIController(splink, match.getScene(), true, true, true, true, new SteeringBehaviours(characterNode));
+        characterNode.addController(aiController);
+        SplinkAiController splinkAiController = new SplinkAiController(match, splink, aiController);
         characterNode.addController(splinkAiController);
     }
 
