@@ -71,14 +71,13 @@ public class KeyboardSplinkController extends Controller {
 		bind(KeyboardEvent.ATTACK, KeyInput.KEY_SPACE);
 		bind(KeyboardEvent.STOMP, KeyInput.KEY_LCONTROL);
 
-		// mouse buttons: 0 left, 1 right, 2 middle
-		bindMouseButton(KeyboardEvent.ATTACK, 0);
+		bindMouseButton(KeyboardEvent.ATTACK, MouseButtonBinding.LEFT_BUTTON);
 		// Left click, like Space, fires both ATTACK and POSSESS. Right click fires both STOMP and
 		// SWITCH_TARGET.
-		bindMouseButton(KeyboardEvent.STOMP, 1);
-		bindMouseButton(KeyboardEvent.UNPOSSESS, 2);
-		bindMouseButton(KeyboardEvent.POSSESS, 0);
-		bindMouseButton(KeyboardEvent.SWITCH_TARGET, 1);
+		bindMouseButton(KeyboardEvent.STOMP, MouseButtonBinding.RIGHT_BUTTON);
+		bindMouseButton(KeyboardEvent.UNPOSSESS, MouseButtonBinding.MIDDLE_BUTTON);
+		bindMouseButton(KeyboardEvent.POSSESS, MouseButtonBinding.LEFT_BUTTON);
+		bindMouseButton(KeyboardEvent.SWITCH_TARGET, MouseButtonBinding.RIGHT_BUTTON);
 
 		this.characterController = characterController;
 		this.selectTargetController = selectTargetController;

@@ -1,6 +1,7 @@
 package com.lorvalia.splinks.input;
 
 import com.jme.input.InputHandler;
+import com.jme.input.KeyInput;
 import com.jme.input.action.InputActionEvent;
 import com.jme.input.action.KeyInputAction;
 
@@ -14,6 +15,6 @@ public class CameraSwitchInputHandler extends InputHandler {
 		};
         // The final false means the action fires once per press, not repeatedly while the key is
         // held. The action only prints a line.
-        this.addAction(keyInputAction, "camera1", 2, false);
+        this.addAction(keyInputAction, "camera1", KeyInput.KEY_1, false);
 	}
 }

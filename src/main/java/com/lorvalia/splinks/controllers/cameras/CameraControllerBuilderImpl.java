@@ -3,6 +3,7 @@ package com.lorvalia.splinks.controllers.cameras;
 import com.caltalix.util.jme.intersection.Circle;
 import com.jme.input.ChaseCamera;
 import com.jme.input.FirstPersonHandler;
+import com.jme.input.KeyInput;
 import com.jme.input.action.InputActionEvent;
 import com.jme.input.action.KeyInputAction;
 import com.jme.math.Vector2f;
@@ -61,10 +62,10 @@ public class CameraControllerBuilderImpl implements CameraControllerBuilder {
 	 */
 	protected void addChaseCameraActions(ChaseCamera chaseCamera) {
 
-		int keyIncrementDampingk = 24;
-		int keyDecrementDampingk = 23;
-		int keyIncrementSpringk = 38;
-		int keyDecrementSpringk = 37;
+		int keyIncrementDampingk = KeyInput.KEY_O;
+		int keyDecrementDampingk = KeyInput.KEY_I;
+		int keyIncrementSpringk = KeyInput.KEY_L;
+		int keyDecrementSpringk = KeyInput.KEY_K;
 
 		chaseCamera.addAction(new KeyInputAction() {
 			public void performAction(InputActionEvent inputActionEvent) {
@@ -99,14 +100,14 @@ public class CameraControllerBuilderImpl implements CameraControllerBuilder {
 				chaseCamera.setActionSpeed(chaseCamera.getSpeed() + 0.1f);
 				logger.debug("incrementando el actionspeed: " + chaseCamera.getSpeed());
 			}
-		}, "incrementActionSpeed", 22, true);
+		}, "incrementActionSpeed", KeyInput.KEY_U, true);
 
 		chaseCamera.addAction(new KeyInputAction() {
 			public void performAction(InputActionEvent inputActionEvent) {
 				chaseCamera.setActionSpeed(chaseCamera.getSpeed() - 0.1f);
 				logger.debug("decrementando el actionspeed: " + chaseCamera.getSpeed());
 			}
-		}, "decrementActionSpeed", 21, true);
+		}, "decrementActionSpeed", KeyInput.KEY_Y, true);
 
 	}
 

@@ -8,9 +8,8 @@ public class NodeFactoryImpl implements NodeFactory {
 	@Override
 	public Node createBillboardNode(String name) {
 		BillboardNode billboardNode = new BillboardNode(name);
-		// The alignment is a raw int. Changing it changes how the billboard turns toward the
-		// camera.
-		billboardNode.setAlignment(1);
+		// Turns toward the camera about the Y axis only, so the bars stay upright.
+		billboardNode.setAlignment(BillboardNode.AXIAL_Y);
 		return billboardNode;
 	}
 }
