@@ -71,7 +71,7 @@ public class MD5ModelLoader {
 				throw e;
 			}
 			
-			model = (MD5Node) importer.getMD5Node();
+			model = importer.getMD5Node();
 			// Cleanup runs after taking the node so that the next load starts from an empty
 			// importer.
 			importer.cleanup();
@@ -85,7 +85,7 @@ public class MD5ModelLoader {
 
 		// Each caller gets a clone, so the controller added below goes to the copy and the cached
 		// node never receives one.
-		MD5Node modelLoaded = (MD5Node) loadedModels.get(modelName).clone();
+		MD5Node modelLoaded = loadedModels.get(modelName).clone();
 
 		// Attach controller to make model animate
 		IMD5Controller cont = new MD5Controller(modelLoaded);
@@ -119,14 +119,14 @@ public class MD5ModelLoader {
 				throw e;
 			}
 			
-			MD5Animation anim = (MD5Animation) importer.getAnimation();
+			MD5Animation anim = importer.getAnimation();
 			importer.cleanup();
 
 			loadedAnimations.put(animationName, anim);
 		}
 
 		// The cached animation object itself is handed to every controller; it is not copied.
-		MD5Animation loadedAnimation = (MD5Animation) loadedAnimations.get(animationName);
+		MD5Animation loadedAnimation = loadedAnimations.get(animationName);
 		controller.addAnimation(loadedAnimation);
 	}
 

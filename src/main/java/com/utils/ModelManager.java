@@ -114,7 +114,6 @@ public class ModelManager {
 			}
 		}
 
-		format = file.substring(file.lastIndexOf(".") + 1, file.length());
 		if (format.equalsIgnoreCase("3ds") || format.equalsIgnoreCase("max")) {
 			converter = new MaxToJme();
 		} else if (format.equalsIgnoreCase("md2")) {

@@ -80,16 +80,11 @@ public class ShapeFactoryImpl implements ShapeFactory {
 
 			float x = radius * FastMath.cos(delta * i);
 			float z = radius * FastMath.sin(delta * i);
-			// wldVec is a copy, so addLocal leaves the caller's position as it was.
-			Vector3f wldVec = position.clone();
-			wldVec.addLocal(new Vector3f(x, 0, z));
 			float y = position.getY();
 
 			// x and z lie around the origin; only y is taken from position. With radius 2 and i =
 			// 6, the point is (0, y, 2).
-			Vector3f vec = new Vector3f(x, y, z);
-
-			rangePoints[i] = vec;
+			rangePoints[i] = new Vector3f(x, y, z);
 
 		}
 

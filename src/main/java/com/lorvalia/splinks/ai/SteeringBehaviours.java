@@ -50,7 +50,7 @@ public class SteeringBehaviours {
 
 	public Vector3f wander(float time) {
 		// Jitter scales with elapsed time: time 2 gives each axis an offset within ±0.02.
-		float JitterThisTimeSlice = (float) (wanderJitter * time);
+		float JitterThisTimeSlice = wanderJitter * time;
 		wanderTarget.addLocal(new Vector3f(RandomClamped() * JitterThisTimeSlice, 0f, RandomClamped()
 				* JitterThisTimeSlice));
 		// Renormalising keeps the target on the unit circle, so jitter only turns it.

@@ -55,8 +55,7 @@ public class RandomSoundImpl implements Sound {
 		if (lastPlayed >= audioTracks.size()) 
 			lastPlayed = 0;
 		
-		AudioTrack audioTrack = audioTracks.get(lastPlayed++);
-		return audioTrack;		
+		return audioTracks.get(lastPlayed++);		
 	}
 	
 	public void add(AudioTrack sound) {

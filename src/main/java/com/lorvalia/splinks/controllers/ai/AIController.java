@@ -105,8 +105,7 @@ public class AIController extends Controller {
     		direction = behaviour.searchSplink(scene, targetSplink);
     		if (direction != null) {
     			logger.debug("search direction -> " + direction);
-    			MoveAction ma = new MoveAction(direction);
-    			currentAction = ma;
+    			currentAction = new MoveAction(direction);
     			timePast = 0;
     		}
 		} 
@@ -116,8 +115,7 @@ public class AIController extends Controller {
 			direction = behaviour.obstacleAvoidance(scene);
     		if (direction != null) {
     			behaviour.setWanderTarget(direction);
-    			MoveAction ma = new MoveAction(direction);
-    			currentAction = ma;
+    			currentAction = new MoveAction(direction);
     			timePast = 0;
     		}
 		}

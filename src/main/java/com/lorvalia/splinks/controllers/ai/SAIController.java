@@ -140,8 +140,7 @@ public class SAIController extends Controller {
 				direction = behaviour.obstacleAvoidance(scene);
 				if (direction != null) {
 					behaviour.setWanderTarget(direction);
-					MoveAction ma = new MoveAction(direction);
-					currentAction = ma;
+					currentAction = new MoveAction(direction);
 					timePast = 0;
 				}
 			}
@@ -149,8 +148,7 @@ public class SAIController extends Controller {
 			if (wander && (timePast > minTimePast)) {
 				minTimePast = (float) (Math.random() * 1.0f);
 				direction = behaviour.wander(timePast);
-				MoveAction ma = new MoveAction(direction);
-				currentAction = ma;
+				currentAction = new MoveAction(direction);
 				timePast = 0;
 			}
 		}

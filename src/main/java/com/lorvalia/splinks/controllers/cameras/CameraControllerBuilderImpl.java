@@ -115,8 +115,7 @@ public class CameraControllerBuilderImpl implements CameraControllerBuilder {
 	 * Uses the base controller, so the camera stays wherever it already is.
 	 */
 	public CameraController buildStaticCameraController(Camera camera) {
-		CameraController cameraInputHandlerController = new CameraController(camera);
-		return cameraInputHandlerController;
+		return new CameraController(camera);
 	}
 
 	/**

@@ -11,8 +11,7 @@ public class ComponentFactoryImpl implements ComponentFactory {
 
 	@Override
 	public Component buildHitPointsComponent(Character character) {
-		HitPointsComponent hitPointsComponent = new HitPointsComponent(character);
-		return hitPointsComponent;
+		return new HitPointsComponent(character);
 	}
 
 	@Override
@@ -37,8 +36,7 @@ public class ComponentFactoryImpl implements ComponentFactory {
 
 	@Override
 	public Component buildNullAttackComponent() {
-		Component attackComponent = new NullAttackComponent();
-		return attackComponent;
+		return new NullAttackComponent();
 	}
 
 	@Override

@@ -229,8 +229,7 @@ public class CharacterMoveController extends Controller {
 		}
 
 		protected Vector3f truncate(Vector3f velocity, Vector3f maximum) {
-			velocity = new Vector3fTruncator(maximum).truncate(velocity);
-			return velocity;
+			return new Vector3fTruncator(maximum).truncate(velocity);
 		}
 
 
@@ -243,9 +242,7 @@ public class CharacterMoveController extends Controller {
 		// node from outside are picked up.
 		this.moveDirection = characterNode.getDirection().clone();
 
-		Vector3f lastCurrentPosition = characterNode.getLocalTranslation();
-		
-		this.currentPosition = lastCurrentPosition.clone();
+		this.currentPosition = characterNode.getLocalTranslation().clone();
 
 		updatePosition(time);
 
@@ -277,7 +274,7 @@ public class CharacterMoveController extends Controller {
 	public void stop() {
 		// A new vector is used, so any reference to the old velocity that was handed out keeps its
 		// last value.
-		currentVelocity = getZeroVector().clone();
+		currentVelocity = getZeroVector();
 	}
 
 }

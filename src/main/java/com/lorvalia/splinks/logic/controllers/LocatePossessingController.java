@@ -52,9 +52,7 @@ public class LocatePossessingController extends Controller {
 	 * The returned MoveAction carries a zero direction vector.
 	 */
 	public Action getUnPossessAction() {
-		Vector3f dir = new Vector3f();
-		Action action = new MoveAction(dir);
-		return action;
+		return new MoveAction(new Vector3f());
 	}
 	
 }

@@ -55,8 +55,7 @@ public class DynamicStateMachine implements StateMachine {
 		public int hashCode() {
 			// The action hash is weighted by 65521 so that swapping the state and action names
 			// usually gives a different hash.
-			int hash = 65521 * this.actionName.hashCode() + this.stateName.hashCode();
-			return hash;
+			return 65521 * this.actionName.hashCode() + this.stateName.hashCode();
 		}
 	}
 	

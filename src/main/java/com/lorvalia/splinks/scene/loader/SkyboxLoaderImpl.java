@@ -84,10 +84,8 @@ public class SkyboxLoaderImpl implements SkyboxLoader {
 		Texture down = TextureManager.loadTexture(downFile, minFilter,
 				magFilter);
 
-		Skybox skybox = loadSkybox(north, south, east, west, up, down,
-				extents, skyboxName);
-
-		return skybox;
+		return loadSkybox(north, south, east, west, up, down, extents,
+				skyboxName);
 	}
 
 	public Skybox loadSkybox(Texture north, Texture south, Texture east,

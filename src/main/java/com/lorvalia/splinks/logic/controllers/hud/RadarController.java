@@ -100,14 +100,13 @@ public class RadarController extends Controller implements CharacterObserver {
     		Quaternion worldRotation) {
     	
         Vector3f loc = new Vector3f();
-        Vector3f aux = worldPosition.clone();
 
         /* X is negated and Z is used as Y, the Y coordinate is ignored,
          * in order to compensate the rotation at the end of update method
          * (radar image rotated in order to face "up" the same
          * direction as the player) */
-        loc.setX(-aux.getX());
-        loc.setY(aux.getZ());
+        loc.setX(-worldPosition.getX());
+        loc.setY(worldPosition.getZ());
         // multLocal scales all three components, but Z is zeroed just after. For example, world
         // (2, 5, 7) at scale 0.5 becomes (-1, 3.5, 0).
         loc.multLocal(scale);
