@@ -87,7 +87,6 @@ public class SteeringBehaviours {
 			Geometry spatial = createObstacleAvoidanceVolume(characterNode, direction, 10f, 12f, 30f);
 			Node stadiumNode = scene.getStadiumNode();
 			if (scene.detectCollision(stadiumNode, spatial, true, true)) {
-				closestObject = stadiumNode;
 				return avoidStadium(characterNode, moveDirection.clone());
 			} else {
 				for (Node node : scene.getListCharacterNodes()) {
