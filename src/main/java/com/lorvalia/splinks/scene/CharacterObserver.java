@@ -6,7 +6,7 @@ import com.lorvalia.splinks.logic.nodes.CharacterNode;
  * Callbacks for a CharacterNode being added or removed.
  */
 public interface CharacterObserver {
-    void updateAdd(CharacterNode character);
+    void updateAdd(CharacterNode characterNode);
 
-    public void updateRemove(CharacterNode character);
+    public void updateRemove(CharacterNode characterNode);
 }

@@ -36,19 +36,19 @@ public class CharacterRespawner {
         this.match = match;
     }
 
-    public void respawnCreature(String creatureFileName, Vector3f position) {
+    public void respawnCreature(String name, Vector3f position) {
         try {
             // The guard skips building the message string when debug logging is off.
             if (logger.isDebugEnabled()) {
 
                 logger.debug(String.format(
                         "Se regenera criatura [%1$s] en [%2$s]",
-                        creatureFileName, position));
+                        name, position));
             }
             // createCreature runs before anything is registered. If it throws, the match, scene,
             // view and AI are left untouched.
             CharacterSpec spec = sceneLoader.createCreature(match,
-                    creatureFileName, position);
+                    name, position);
             match.addCharacterSpec(spec);
             match.getScene().addCharacterNode(spec.getCharacter(),
                     spec.getCharacterNode());

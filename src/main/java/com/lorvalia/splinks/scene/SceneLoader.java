@@ -14,17 +14,17 @@ import java.util.List;
  */
 public interface SceneLoader {
 
-    public abstract Match load(String sceneName, SceneDescriptor descriptor,
-            List<String> creatures);
+    public abstract Match load(String matchId, SceneDescriptor descriptor,
+            List<String> players);
 
     /**
      * Throws IOException when the creature file cannot be read. CharacterRespawner catches it and
      * only logs it.
      */
-    public abstract CharacterSpec createCreature(Match match, String creatureFileName,
+    public abstract CharacterSpec createCreature(Match match, String name,
             Vector3f posicionInicial) throws IOException;
 
-    public abstract CharacterSpec createSplink(Match match, String creatureFileName,
+    public abstract CharacterSpec createSplink(Match match, String name,
             Vector3f posicionInicial) throws IOException;
 
     public abstract void createTerrain(Node rootNode) throws IOException;

@@ -44,7 +44,7 @@ public class ControllerFactory {
 
 		RespawnLocationGenerator respawnLocationGenerator = new RespawnLocationGenerator(respawnLocations);
 
-		respawnCreaturesController.setRespawnLocationProvider(respawnLocationGenerator);
+		respawnCreaturesController.setRespawnLocationGenerator(respawnLocationGenerator);
 
 		CharacterRespawner characterRespawner = new CharacterRespawner(sceneLoader, userViewFactory, userControllerFactory, match);
 

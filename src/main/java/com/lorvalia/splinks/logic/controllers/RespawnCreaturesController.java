@@ -31,7 +31,7 @@ public class RespawnCreaturesController extends Controller {
 
 	private RespawnLocationGenerator respawnLocationGenerator;
 	
-	public void setRespawnLocationProvider(
+	public void setRespawnLocationGenerator(
 			RespawnLocationGenerator respawnLocationGenerator) {
 		this.respawnLocationGenerator = respawnLocationGenerator;
 	}

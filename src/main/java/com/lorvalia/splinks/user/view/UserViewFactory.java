@@ -12,7 +12,7 @@ public interface UserViewFactory {
 	
 	void createViewsForCreatures(Match match);
 	
-	void createViewForCreature(Match match, CharacterSpec creature);
+	void createViewForCreature(Match match, CharacterSpec characterSpec);
 	
 	void createViewsForEnemySplinks(Match match);
 	
